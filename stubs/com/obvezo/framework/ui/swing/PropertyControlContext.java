@@ -1,0 +1,7 @@
+/* Stand-in for the host application's PropertyControlContext. */
+package com.obvezo.framework.ui.swing;
+
+public interface PropertyControlContext {
+
+	ExtensionObjectSwingUI getExtensionObjectUI();
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the host application's SwingUIEvent. */
+package com.obvezo.framework.ui.swing;
+
+public class SwingUIEvent {
+}

@@ -1,0 +1,14 @@
+/* Stand-in for the host application's ManagedPanel, which the node's panels implement. */
+package com.obvezo.framework.ui.swing.spi;
+
+import com.obvezo.framework.common.core.Properties;
+import com.obvezo.framework.ui.swing.ManagedPanelContext;
+
+public interface ManagedPanel {
+
+	void initManagedPanel(String panelId, Properties properties, ManagedPanelContext context);
+
+	ManagedUIElement createManagedUIElement(String id);
+
+	void disposeManagedPanel();
+}
