@@ -33,7 +33,7 @@ import javax.swing.JOptionPane;
 public class ActionHandler {
 
 	private ExtensionObjectSwingUI extensionObjectSwingUI;
-	String actionErrorMessage;
+	String actionErrorMessage = "Error action";
 
 	public ActionHandler(ExtensionObjectSwingUI extensionObjectSwingUI) {
 		this.extensionObjectSwingUI = extensionObjectSwingUI;

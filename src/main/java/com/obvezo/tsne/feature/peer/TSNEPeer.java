@@ -88,7 +88,7 @@ public class TSNEPeer implements ExtensionObjectPeer{
 	        // Each placeholder is replaced in turn, so a value that itself contains a later
 	        // placeholder token would be substituted again.
 	        script = script.replace("<paras>", paras.toString());
-	        script = script.replace("<messages>", getMessages());
+	        script = script.replace("<messages>", getMessages() + getAllLocalMessage());
 	        script = script.replace("<exOptions>", getExOptions(isExpert, properties));
 	        return script;
 	    }
