@@ -15,6 +15,8 @@ import com.obvezo.tsne.ui.TSNEUIPeer;
 import com.obvezo.ui.swing.common.SwingFeatureUI;
 
 import java.awt.BorderLayout;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.io.FileReader;
 import java.io.Reader;
@@ -82,9 +84,9 @@ public class TSNEExample {
 		SwingFeatureUI ui = new SwingFeatureUI(node, new UISession());
 		TSNEOutputPeer outputPeer = new TSNEOutputPeer();
 		outputPeer.initSwingUI(ui, null, null);
-		ManagedGraphOutputPanel graphPanel = new ManagedGraphOutputPanel();
+		final ManagedGraphOutputPanel graphPanel = new ManagedGraphOutputPanel();
 		graphPanel.initManagedPanel("graphPanel", null, ui);
-		ManagedModelOutputPanel modelPanel = new ManagedModelOutputPanel();
+		final ManagedModelOutputPanel modelPanel = new ManagedModelOutputPanel();
 		modelPanel.initManagedPanel("modelPanel", null, ui);
 
 		JTabbedPane tabs = new JTabbedPane();
@@ -98,7 +100,13 @@ public class TSNEExample {
 		buttons.add(actionButton("Print preview", outputPeer, "printPreview"));
 		ui.getRootComponent().add(tabs, BorderLayout.CENTER);
 		ui.getRootComponent().add(buttons, BorderLayout.SOUTH);
-		show("t-SNE output", ui.getRootComponent());
+		show("t-SNE output", ui.getRootComponent()).addWindowListener(new WindowAdapter() {
+			@Override
+			public void windowClosed(WindowEvent e) {
+				graphPanel.disposeManagedPanel();
+				modelPanel.disposeManagedPanel();
+			}
+		});
 	}
 
 	private static void showNodeDialog(ExtensionObject node) {
@@ -127,11 +135,12 @@ public class TSNEExample {
 		return button;
 	}
 
-	private static void show(String title, JComponent content) {
+	private static JFrame show(String title, JComponent content) {
 		JFrame frame = new JFrame(title);
 		frame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
 		frame.setContentPane(content);
 		frame.pack();
 		frame.setVisible(true);
+		return frame;
 	}
 }

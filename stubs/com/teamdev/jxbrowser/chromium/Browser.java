@@ -54,6 +54,11 @@ public class Browser {
 		return loading;
 	}
 
+	/** Drops the loaded page; the stand-in has no native process to end. */
+	public void dispose() {
+		pane.setText("");
+	}
+
 	/** The component that shows the page, for the view. */
 	public JEditorPane getPane() {
 		return pane;

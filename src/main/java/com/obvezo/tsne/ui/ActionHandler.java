@@ -19,6 +19,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -107,11 +109,11 @@ public class ActionHandler {
 			// Every entry is first written beside the chosen file, so linked resources end up next
 			// to the HTML.
 			extractHTMLCompoundContainer(htmlOutputContainer, destHtmlFile.getParent(), false);
-			// This writes the entries again up to the first .html entry, then that file is renamed
-			// to the name the user chose.
+			// This writes the entries again up to the first .html entry, then that file is moved
+			// to the name the user chose, replacing a file of that name; a failed move is reported.
 			File htmlFile = getHTMLFile(htmlOutputContainer, destHtmlFile.getParent(), false);
 			if (htmlFile != null) {
-				htmlFile.renameTo(new File(destFileSpec));
+				Files.move(htmlFile.toPath(), new File(destFileSpec).toPath(), StandardCopyOption.REPLACE_EXISTING);
 			}
 		} catch (Exception e) {
 			JOptionPane.showMessageDialog(extensionObjectSwingUI.getRootComponent(),
@@ -131,18 +133,17 @@ public class ActionHandler {
 				// overwrite each other in the same directory.
 				String fileName = parentDir + new File(key.toString()).getName();
 
-				FileOutputStream st = new FileOutputStream(fileName);
-
-				// The 32 KB buffer is copied in chunks until read returns -1; the streams are not
-				// closed if a write throws.
-				byte[] b = new byte[32768];
-				int n;
-				while ((n = htlmInputStream.read(b)) != -1) {
-					st.write(b, 0, n);
+				// The 32 KB buffer is copied in chunks until read returns -1; both streams are
+				// closed, also if a write throws.
+				try (FileOutputStream st = new FileOutputStream(fileName)) {
+					byte[] b = new byte[32768];
+					int n;
+					while ((n = htlmInputStream.read(b)) != -1) {
+						st.write(b, 0, n);
+					}
+				} finally {
+					htlmInputStream.close();
 				}
-
-				st.close();
-				htlmInputStream.close();
 				// Non-HTML entries are written but not returned; the loop stops at the first .html
 				// entry, and null is returned if there is none.
 				if (!key.toString().endsWith(".html")) {
@@ -176,16 +177,15 @@ public class ActionHandler {
 
 			fileList.add(fileName);
 
-			FileOutputStream st = new FileOutputStream(fileName);
-
-			byte[] b = new byte[32768];
-			int n;
-			while ((n = htlmInputStream.read(b)) != -1) {
-				st.write(b, 0, n);
+			try (FileOutputStream st = new FileOutputStream(fileName)) {
+				byte[] b = new byte[32768];
+				int n;
+				while ((n = htlmInputStream.read(b)) != -1) {
+					st.write(b, 0, n);
+				}
+			} finally {
+				htlmInputStream.close();
 			}
-
-			st.close();
-			htlmInputStream.close();
 		}
 
 		if (deleteOnExit) {

@@ -82,14 +82,14 @@ public class ManagedGraphOutputPanel implements ManagedPanel, InteractorListener
         // extension object through it.
         managedPanelContext = context;
         try {
-            // On an IOException containerFiles stays null, so getFileByKey would throw when the
-            // chart control is built; getTSNEResult checks for null itself.
             containerFiles = extractOutputsContainer();
             // The file list is shared through TSNEUtils so that ManagedModelOutputPanel can find
             // the result file without extracting the container again.
             TSNEUtils.setContainerFiles(containerFiles);
         } catch (IOException e) {
-            // no condition to handle, the exception is ignored.
+            // Nothing could be extracted, so both panels show no files.
+            containerFiles = new ArrayList<File>();
+            TSNEUtils.setContainerFiles(containerFiles);
         }
     }
 
@@ -117,6 +117,10 @@ public class ManagedGraphOutputPanel implements ManagedPanel, InteractorListener
      */
     @Override
     public void disposeManagedPanel() {
+        // componentMap holds only the chart outputs, each with its own browser.
+        for (JComponent component : componentMap.values()) {
+            ((ManagedJxBrowserOutputArea) component).dispose();
+        }
         componentMap.clear();
     }
 
@@ -281,16 +285,17 @@ public class ManagedGraphOutputPanel implements ManagedPanel, InteractorListener
             // for output would throw.
             File tmpFile = new File(tempDir, fileName);
             fileList.add(tmpFile);
-            FileOutputStream outputStream = new FileOutputStream(tmpFile);
-            byte[] b = new byte[10240];
-            int n;
-            // Reading stops on a return of 0 or -1; data is copied in 10240-byte chunks.
-            while ((n = chartInputStream.read(b)) > 0) {
-                outputStream.write(b, 0, n);
+            try (FileOutputStream outputStream = new FileOutputStream(tmpFile)) {
+                byte[] b = new byte[10240];
+                int n;
+                // Reading stops on a return of 0 or -1; data is copied in 10240-byte chunks.
+                while ((n = chartInputStream.read(b)) > 0) {
+                    outputStream.write(b, 0, n);
+                }
+            } finally {
+                // Both streams are closed, also when copying throws.
+                chartInputStream.close();
             }
-            // The streams are closed only on success; an exception while copying leaves both open.
-            outputStream.close();
-            chartInputStream.close();
 
         }
 
@@ -316,18 +321,15 @@ public class ManagedGraphOutputPanel implements ManagedPanel, InteractorListener
 		if (file == null) {
 			return ret;
 		}
-		try {
-			InputStreamReader read = new InputStreamReader(
-					new FileInputStream(file));
+		// Closing the reader also closes the wrapped file stream, also when reading throws.
+		try (InputStreamReader read = new InputStreamReader(
+					new FileInputStream(file))) {
 			BufferedReader bufferedReader = new BufferedReader(read);
 			String lineTxt = null;
 			while ((lineTxt = bufferedReader.readLine()) != null) {
 				// Lines are joined with no separator, so the result carries no line breaks.
 				ret += lineTxt;
 			}
-			// Closing the reader also closes the wrapped file stream; it is skipped if reading
-			// throws.
-			read.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -257,6 +257,13 @@ public class ManagedJxBrowserOutputArea extends JPanel implements ManagedUIEleme
     public void transferData(List<Object> clipboardData) {
     }
 
+    /**
+     * Disposes the embedded browser, ending its native process.
+     */
+    public void dispose() {
+        browser.dispose();
+    }
+
     @Override
     public List<Printable> getPrintables(int printableId, PageFormat pageFormat) {
         List<Printable> printableComponents = new ArrayList<>();

@@ -89,8 +89,8 @@ public class ManagedModelOutputPanel implements ManagedPanel, InteractorListener
         componentMap.put(textOutput.getName(), textOutput);
         // The argument is ignored; the result file prefix is always used.
         String containerData = getTextContainerData(TSNE_RESULTFILE_PREFIX);
-        // getTextContainerData never returns null, so the control is never hidden; a missing file
-        // shows as empty text.
+        // getTextContainerData returns null only when the result file cannot be read, which hides
+        // the control; a missing file shows as empty text.
         if (containerData == null) {
             textOutput.setVisible(false);
         } else {
@@ -125,7 +125,8 @@ public class ManagedModelOutputPanel implements ManagedPanel, InteractorListener
      * 
      * @param tsneResultfilePrefix the file name prefix; the result file prefix is always used
      * 
-     * @return the content of the result file with line separators, as a <code>String</code>
+     * @return the content of the result file with line separators, as a <code>String</code>, or null if it
+     *         cannot be read
      */
     private String getTextContainerData(String tsneResultfilePrefix) {
 
@@ -140,8 +141,7 @@ public class ManagedModelOutputPanel implements ManagedPanel, InteractorListener
         if (file == null) {
             return ret;
         }
-        try {
-            InputStreamReader read = new InputStreamReader(new FileInputStream(file));
+        try (InputStreamReader read = new InputStreamReader(new FileInputStream(file))) {
             BufferedReader bufferedReader = new BufferedReader(read);
             String lineTxt = null;
             while ((lineTxt = bufferedReader.readLine()) != null) {
@@ -149,9 +149,10 @@ public class ManagedModelOutputPanel implements ManagedPanel, InteractorListener
                 // unlike the graph panel's reader.
                 ret += lineTxt + System.getProperty("line.separator");
             }
-            read.close();
         } catch (Exception e) {
             e.printStackTrace();
+            // A file that could not be read whole hides the control rather than show part of it.
+            ret = null;
         }
 
         return ret;

@@ -154,8 +154,7 @@ public class OutputFileChooserControl implements PropertyControl, ControlListene
 
     @Override
     public boolean isControlEnabled() {
-        // Always reports disabled, whatever setControlEnabled was given.
-        return false;
+        return this.textComponent.isEnabled();
     }
 
     @Override

@@ -128,10 +128,13 @@ public class OutputWindowTest {
 
 	@Test
 	public void emptyOutputsGiveNoPageAndNoText() {
-		SwingFeatureUI ui = outputWindow(new UISession());
-		String page = page(ui.getManagedUIElement(ManagedGraphOutputPanel.BUILD_CHART_OUTPUT).getLayoutComponent()).getText();
-		assertFalse(page, page.contains("chart of"));
-		assertEquals("", text(ui, ManagedGraphOutputPanel.BUILD_MODELINFO_OUTPUT));
+		// No entries, and a folder entry that cannot be extracted as a file.
+		for (SwingFeatureUI ui : new SwingFeatureUI[] { outputWindow(new UISession()),
+				outputWindow(new UISession(), "out/", "") }) {
+			String page = page(ui.getManagedUIElement(ManagedGraphOutputPanel.BUILD_CHART_OUTPUT).getLayoutComponent()).getText();
+			assertFalse(page, page.contains("chart of"));
+			assertEquals("", text(ui, ManagedGraphOutputPanel.BUILD_MODELINFO_OUTPUT));
+		}
 	}
 
 	@Test
