@@ -128,7 +128,7 @@ public class ActionHandler {
 			}
 			for (Iterator<Container.Key> keyIter = htmlContainer.getKeyIterator(); keyIter.hasNext();) {
 				Container.Key key = keyIter.next();
-				InputStream htlmInputStream = htmlContainer.getContentFromInputStream(key);
+				InputStream htmlInputStream = htmlContainer.getContentFromInputStream(key);
 				// Only the last path element of the key is kept, so keys with equal file names
 				// overwrite each other in the same directory.
 				String fileName = parentDir + new File(key.toString()).getName();
@@ -138,11 +138,11 @@ public class ActionHandler {
 				try (FileOutputStream st = new FileOutputStream(fileName)) {
 					byte[] b = new byte[32768];
 					int n;
-					while ((n = htlmInputStream.read(b)) != -1) {
+					while ((n = htmlInputStream.read(b)) != -1) {
 						st.write(b, 0, n);
 					}
 				} finally {
-					htlmInputStream.close();
+					htmlInputStream.close();
 				}
 				// Non-HTML entries are written but not returned; the loop stops at the first .html
 				// entry, and null is returned if there is none.
@@ -171,7 +171,7 @@ public class ActionHandler {
 		List fileList = new ArrayList();
 		while (keyIter.hasNext()) {
 			Container.Key key = (Container.Key) keyIter.next();
-			InputStream htlmInputStream = htmlContainer.getContentFromInputStream(key);
+			InputStream htmlInputStream = htmlContainer.getContentFromInputStream(key);
 
 			String fileName = destDir + new File(key.toString()).getName();
 
@@ -180,11 +180,11 @@ public class ActionHandler {
 			try (FileOutputStream st = new FileOutputStream(fileName)) {
 				byte[] b = new byte[32768];
 				int n;
-				while ((n = htlmInputStream.read(b)) != -1) {
+				while ((n = htmlInputStream.read(b)) != -1) {
 					st.write(b, 0, n);
 				}
 			} finally {
-				htlmInputStream.close();
+				htmlInputStream.close();
 			}
 		}
 

@@ -32,7 +32,7 @@ public class ManagedModelOutputPanel implements ManagedPanel, InteractorListener
     private List<File> containerFiles;
 
     /**
-     * initMangedPanel
+     * initManagedPanel
      * @param panelId
      *            The name of the panel
      * @param properties

@@ -67,7 +67,7 @@ public class OutputFileChooserControl implements PropertyControl, ControlListene
     private void initComponent() {
 
         actionHandler = new ActionHandler(context.getExtensionObjectUI());
-        textComponent = TSNEUtils.createTextFiled(getSwingResourceProvider(), FILENAME, 25);
+        textComponent = TSNEUtils.createTextField(getSwingResourceProvider(), FILENAME, 25);
 
         browseButton = TSNEUtils.createButton(context.getExtensionObjectUI().getSwingResourceProvider(),
                 OUTPUT_FILE_CHOOSER_BUTTON);

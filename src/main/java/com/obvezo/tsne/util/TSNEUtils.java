@@ -140,36 +140,36 @@ public class TSNEUtils {
 	/**
 	 * create button
 	 *
-	 * @param resourceProvidor resource providor
+	 * @param resourceProvider resource provider
 	 * @param resourceKey      key to get resource
 	 * @return created button
 	 */
-	public static JButton createButton(final SwingResourceProvider resourceProvidor, final String resourceKey) {
+	public static JButton createButton(final SwingResourceProvider resourceProvider, final String resourceKey) {
 		final AbstractButton button = new JButton();
 		button.setFocusable(true);
-		button.setText(resourceProvidor.getLabel(resourceKey));
+		button.setText(resourceProvider.getLabel(resourceKey));
 		// The resource key becomes the action command, which lets listeners tell buttons apart.
 		button.setActionCommand(resourceKey);
-		addAccessKey(button, resourceProvidor, resourceKey);
-		addTooltip(button, resourceProvidor, resourceKey);
+		addAccessKey(button, resourceProvider, resourceKey);
+		addTooltip(button, resourceProvider, resourceKey);
 		// The cast holds because addDescription returns the same component it was given.
-		return (JButton) addDescription(button, resourceProvidor, resourceKey);
+		return (JButton) addDescription(button, resourceProvider, resourceKey);
 	}
 	
 	/**
 	 * create text field
 	 *
-	 * @param resourceProvidor resource providor
+	 * @param resourceProvider resource provider
 	 * @param resourceKey      key to get resource
 	 * @param width            width of field
 	 * @return created field
 	 */
-	public static JTextComponent createTextFiled(final SwingResourceProvider resourceProvidor, final String resourceKey, int width) {
+	public static JTextComponent createTextField(final SwingResourceProvider resourceProvider, final String resourceKey, int width) {
 		// The width is a column count, not pixels. Text fields get no access key because they are
 		// not buttons.
 		JTextComponent textComponent = new JTextField(width);
-		textComponent = (JTextComponent) TSNEUtils.addTooltip(textComponent, resourceProvidor, resourceKey);
-		textComponent = (JTextComponent) TSNEUtils.addDescription(textComponent, resourceProvidor, resourceKey);
+		textComponent = (JTextComponent) TSNEUtils.addTooltip(textComponent, resourceProvider, resourceKey);
+		textComponent = (JTextComponent) TSNEUtils.addDescription(textComponent, resourceProvider, resourceKey);
 		return textComponent;
 	}
 	
@@ -177,12 +177,12 @@ public class TSNEUtils {
 	 * add tool tip
 	 *
 	 * @param component        UI component
-	 * @param resourceProvidor resource providor
+	 * @param resourceProvider resource provider
 	 * @param resourceKey      key to get resource
 	 * @return component with tool tip
 	 */
-	public static JComponent addTooltip(final JComponent component, final SwingResourceProvider resourceProvidor, final String resourceKey) {
-		final String tooltip = resourceProvidor.getTooltip(resourceKey);
+	public static JComponent addTooltip(final JComponent component, final SwingResourceProvider resourceProvider, final String resourceKey) {
+		final String tooltip = resourceProvider.getTooltip(resourceKey);
 		// Without a resource, any existing tooltip is kept.
 		if (tooltip != null) {
 			component.setToolTipText(tooltip);
@@ -194,12 +194,12 @@ public class TSNEUtils {
 	 * add description
 	 *
 	 * @param component        UI component
-	 * @param resourceProvidor resource providor
+	 * @param resourceProvider resource provider
 	 * @param resourceKey      key to get resource
 	 * @return component with description
 	 */
-	public static JComponent addDescription(final JComponent component, final SwingResourceProvider resourceProvidor, final String resourceKey) {
-		final String description = resourceProvidor.getDescription(resourceKey);
+	public static JComponent addDescription(final JComponent component, final SwingResourceProvider resourceProvider, final String resourceKey) {
+		final String description = resourceProvider.getDescription(resourceKey);
 		if (description != null) {
 			// The description text is set as the accessible name, which assistive technology reads
 			// aloud.
@@ -212,12 +212,12 @@ public class TSNEUtils {
 	 * add access key
 	 *
 	 * @param component        UI component
-	 * @param resourceProvidor resource providor
+	 * @param resourceProvider resource provider
 	 * @param resourceKey      key to get resource
 	 * @return component with access key
 	 */
-	public static AbstractButton addAccessKey(final AbstractButton component, final SwingResourceProvider resourceProvidor, final String resourceKey) {
-		final Integer accessKey = resourceProvidor.getAccessKey(resourceKey);
+	public static AbstractButton addAccessKey(final AbstractButton component, final SwingResourceProvider resourceProvider, final String resourceKey) {
+		final Integer accessKey = resourceProvider.getAccessKey(resourceKey);
 		if (accessKey != null) {
 			component.setMnemonic(accessKey);
 		}
