@@ -65,10 +65,9 @@ public class ActionHandler {
 	private void handlePrint(String actionName) {
 		ManagedJxBrowserOutputArea buildChartOutputDisplay = (ManagedJxBrowserOutputArea) extensionObjectSwingUI
 				.getManagedUIElement("buildChartOutputDisplay");
-		PrintableProvider printableProvider = null;
 		// A missing display element leaves this null, and then printing is skipped with no
 		// message.
-		printableProvider = buildChartOutputDisplay;
+		PrintableProvider printableProvider = buildChartOutputDisplay;
 		if (printableProvider != null) {
 			UICallbackRequest request = extensionObjectSwingUI.newUICallbackRequest(actionName, null);
 			request.setProperty("printableProvider", printableProvider);
@@ -113,7 +112,7 @@ public class ActionHandler {
 			// to the name the user chose, replacing a file of that name; a failed move is reported.
 			File htmlFile = getHTMLFile(htmlOutputContainer, destHtmlFile.getParent(), false);
 			if (htmlFile != null) {
-				Files.move(htmlFile.toPath(), new File(destFileSpec).toPath(), StandardCopyOption.REPLACE_EXISTING);
+				Files.move(htmlFile.toPath(), destHtmlFile.toPath(), StandardCopyOption.REPLACE_EXISTING);
 			}
 		} catch (Exception e) {
 			JOptionPane.showMessageDialog(extensionObjectSwingUI.getRootComponent(),
@@ -168,9 +167,9 @@ public class ActionHandler {
 		Iterator<Container.Key> keyIter = htmlContainer.getKeyIterator();
 		// Paths are kept only so that they can be marked deleteOnExit once all entries are
 		// written.
-		List fileList = new ArrayList();
+		List<String> fileList = new ArrayList<String>();
 		while (keyIter.hasNext()) {
-			Container.Key key = (Container.Key) keyIter.next();
+			Container.Key key = keyIter.next();
 			InputStream htmlInputStream = htmlContainer.getContentFromInputStream(key);
 
 			String fileName = destDir + new File(key.toString()).getName();
@@ -189,8 +188,8 @@ public class ActionHandler {
 		}
 
 		if (deleteOnExit) {
-			for (Iterator it = fileList.iterator(); it.hasNext();) {
-				String filePath = (String) it.next();
+			for (Iterator<String> it = fileList.iterator(); it.hasNext();) {
+				String filePath = it.next();
 				File file = new File(filePath);
 				file.deleteOnExit();
 			}
@@ -310,6 +309,6 @@ public class ActionHandler {
 	 * Launch help
 	 */
 	private void handleHelpButton() {
-		((FrameworkSwingSupport) ((getUISession().getFrameworkUISupport()))).helpRequested(extensionObjectSwingUI);
+		((FrameworkSwingSupport) getUISession().getFrameworkUISupport()).helpRequested(extensionObjectSwingUI);
 	}
 }

@@ -92,7 +92,7 @@ public class ManagedHTMLOutputArea extends JEditorPane implements ManagedUIEleme
     @Override
     public List<JComponent> getFocusComponents() {
         // A mutable list is returned so callers may add to it.
-        return new ArrayList<JComponent>(Collections.singletonList((JComponent) this));
+        return new ArrayList<JComponent>(Collections.singletonList(this));
     }
 
     /**

@@ -139,7 +139,7 @@ public class ManagedJxBrowserOutputArea extends JPanel implements ManagedUIEleme
      */
     @Override
     public List<JComponent> getFocusComponents() {
-        return new ArrayList<JComponent>(Collections.singletonList((JComponent) this));
+        return new ArrayList<JComponent>(Collections.singletonList(this));
     }
 
     /**
@@ -153,7 +153,7 @@ public class ManagedJxBrowserOutputArea extends JPanel implements ManagedUIEleme
 
         if (data instanceof URL) {
             try {
-                browser.loadURL(((URL)data).toString());
+                browser.loadURL(data.toString());
                 // Polls every 100 ms on the calling thread; a page that never finishes loading
                 // blocks forever.
                 while(browser.isLoading()) {

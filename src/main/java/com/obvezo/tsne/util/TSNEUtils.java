@@ -168,8 +168,8 @@ public class TSNEUtils {
 		// The width is a column count, not pixels. Text fields get no access key because they are
 		// not buttons.
 		JTextComponent textComponent = new JTextField(width);
-		textComponent = (JTextComponent) TSNEUtils.addTooltip(textComponent, resourceProvider, resourceKey);
-		textComponent = (JTextComponent) TSNEUtils.addDescription(textComponent, resourceProvider, resourceKey);
+		addTooltip(textComponent, resourceProvider, resourceKey);
+		addDescription(textComponent, resourceProvider, resourceKey);
 		return textComponent;
 	}
 	

@@ -78,7 +78,7 @@ public class TSNEPeer implements ExtensionObjectPeer{
 	        if(properties == null)
 	        	return script;
 	        // Only the exact value "expert" turns on expert mode; a missing mode_type throws here.
-	        boolean isExpert = String.valueOf(properties.getProperty("mode_type").toString()).equals("expert");
+	        boolean isExpert = properties.getProperty("mode_type").toString().equals("expert");
 	        if(isExpert){
 	            // Expert parameters go first, so the simple ones are always appended after them
 	            // into the same buffer.
@@ -100,7 +100,7 @@ public class TSNEPeer implements ExtensionObjectPeer{
 	     */
 	    private CharSequence getExOptions(boolean isExpert, Properties properties) {
 	        StringBuffer exOpns = new StringBuffer();
-	        String targetField = String.valueOf((Object) properties.getProperty("target_field"));
+	        String targetField = String.valueOf(properties.getProperty("target_field"));
 	        TSNEUtils.addPara(exOpns, TSNEUtils.getDefinition("targetname", targetField));
 
 	        // This also overwrites the shared static field, so the last feature built wins for
@@ -119,7 +119,7 @@ public class TSNEPeer implements ExtensionObjectPeer{
 	        int graphLargeDatasetReadThreshold = Integer.valueOf(properties.getProperty("graphLargeDatasetReadThreshold").toString());
 
 	        if(isExpert){
-	            graphLargeDatasetReadOption = String.valueOf(properties.getProperty("graphLargeDatasetReadOption").toString());
+	            graphLargeDatasetReadOption = properties.getProperty("graphLargeDatasetReadOption").toString();
 
 	        }
 
@@ -161,10 +161,10 @@ public class TSNEPeer implements ExtensionObjectPeer{
 	        int n_components = Integer.valueOf(properties.getProperty("n_components").toString());
 	        TSNEUtils.addPara(paras, TSNEUtils.getDefinition("n_components", n_components));
 
-	        String method = String.valueOf(properties.getProperty("method").toString());
+	        String method = properties.getProperty("method").toString();
 	        TSNEUtils.addPara(paras, TSNEUtils.getDefinition("method", method));
 
-	        String init = String.valueOf(properties.getProperty("init").toString());
+	        String init = properties.getProperty("init").toString();
 	        TSNEUtils.addPara(paras, TSNEUtils.getDefinition("init", init));
 
 	    }
@@ -185,7 +185,7 @@ public class TSNEPeer implements ExtensionObjectPeer{
 	            TSNEUtils.addPara(paras, TSNEUtils.getDefinition("random_state", random_seed));
 	        }
 
-	        String metric = String.valueOf(properties.getProperty("metric").toString());
+	        String metric = properties.getProperty("metric").toString();
 	        TSNEUtils.addPara(paras, TSNEUtils.getDefinition("metric", metric));
 
 	        // Numbers are parsed from their string form, so both Double and String property values
